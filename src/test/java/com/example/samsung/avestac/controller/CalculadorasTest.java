@@ -34,14 +34,18 @@ public class CalculadorasTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    private static final int[] CAMPOS_CA = {R.id.ca_num_avesalojadas, R.id.ca_num_avesmortas,
-            R.id.ca_pesomedio, R.id.ca_racaoconsumida};
+    /** col_ca com 1000 aves alojadas, 40 mortas, 2.5 Kg de peso médio e 4000 Kg de ração, já calculada */
+    private static col_ca caCalculada() {
+        col_ca activity = Robolectric.setupActivity(col_ca.class);
+        digitar(activity, new int[]{R.id.ca_num_avesalojadas, R.id.ca_num_avesmortas, R.id.ca_pesomedio,
+                R.id.ca_racaoconsumida}, "1000", "40", "2.5", "4000");
+        activity.findViewById(R.id.button_calc_ca).performClick();
+        return activity;
+    }
 
     @Test
     public void caRacaoPeloPesoDasAvesQueRestaram() {
-        col_ca activity = Robolectric.setupActivity(col_ca.class);
-        digitar(activity, CAMPOS_CA, "1000", "40", "2.5", "4000");
-        activity.findViewById(R.id.button_calc_ca).performClick();
+        col_ca activity = caCalculada();
 
         assertEquals("CA: 1.6666", texto(activity, R.id.text_resultca));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.compartilhar_ca).getVisibility());
@@ -49,9 +53,7 @@ public class CalculadorasTest {
 
     @Test
     public void caComCampoVazioAvisaEEscondeCompartilhar() {
-        col_ca activity = Robolectric.setupActivity(col_ca.class);
-        digitar(activity, CAMPOS_CA, "1000", "40", "2.5", "4000");
-        activity.findViewById(R.id.button_calc_ca).performClick();
+        col_ca activity = caCalculada();
         digitar(activity, new int[]{R.id.ca_num_avesmortas}, "");
         activity.findViewById(R.id.button_calc_ca).performClick();
 
@@ -61,9 +63,7 @@ public class CalculadorasTest {
 
     @Test
     public void compartilharPedePermissaoDepoisAbreEscolhaComImagem() {
-        col_ca activity = Robolectric.setupActivity(col_ca.class);
-        digitar(activity, CAMPOS_CA, "1000", "40", "2.5", "4000");
-        activity.findViewById(R.id.button_calc_ca).performClick();
+        col_ca activity = caCalculada();
 
         activity.findViewById(R.id.compartilhar_ca).performClick();
         assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
