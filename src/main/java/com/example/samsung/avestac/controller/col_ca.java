@@ -31,7 +31,7 @@ public class col_ca extends AppCompatActivity {
      * Botões
      */
     private Button button_calcularCA;
-    private static Button compartilhar;
+    private Button compartilhar;
     /**
      * TextView
      */
@@ -172,6 +172,13 @@ public class col_ca extends AppCompatActivity {
         }
     }
 
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        if (requestCode == 1 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            shareImage();
+        }
+    }
+
     private void shareImage() {
 
         /**
@@ -186,7 +193,11 @@ public class col_ca extends AppCompatActivity {
         shareIntent.setType("image/jpeg");
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         image.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
-        shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse(MediaStore.Images.Media.insertImage(getContentResolver(), image,"Titulo da Imagem",null)));
+        String path = MediaStore.Images.Media.insertImage(getContentResolver(), image,"Titulo da Imagem",null);
+        if (path == null) {
+            return;
+        }
+        shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse(path));
 
         startActivity(Intent.createChooser(shareIntent, "Selecione"));
     }

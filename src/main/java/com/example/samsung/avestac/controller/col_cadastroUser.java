@@ -227,6 +227,11 @@ public class col_cadastroUser extends AppCompatActivity {
                 return;
             }
             Location localiFusion = locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
+            if (localiFusion == null) {
+                entrar_btn.setEnabled(false);
+                locationManager.requestSingleUpdate(LocationManager.GPS_PROVIDER, locationListener, null);
+                return;
+            }
             atualizarESend(localiFusion);
         }catch (Exception e) {
             Toast.makeText(col_cadastroUser.this, "Não será possível realizar a pesquisa.", Toast.LENGTH_LONG).show();
@@ -288,6 +293,7 @@ public class col_cadastroUser extends AppCompatActivity {
                 String[] nome_sobrenome = cad_nome.getText().toString().split(" ");
 
                 switch (nome_sobrenome.length) {
+                    case 0:
                     case 1:
 
                         throw new Exception("Insira o nome completo.");
@@ -361,6 +367,7 @@ public class col_cadastroUser extends AppCompatActivity {
                  */
                 String[] nome_sobrenome = cad_nome.getText().toString().split(" ");
                 switch (nome_sobrenome.length) {
+                    case 0:
                     case 1:
                         throw  new Exception("Insira o nome completo.");
 
@@ -402,7 +409,7 @@ public class col_cadastroUser extends AppCompatActivity {
                  */
                 user.setEstado_civil_id(1);
                 user.setMedida_tempo_id(1);
-                new Inback_cadastrarUser(getApplicationContext(), cad_progressBar,this).execute(user).get();
+                new Inback_cadastrarUser(getApplicationContext(), cad_progressBar,this).execute(user);
 
             } catch (Exception e) {
                 text_erro.setText(e.getMessage());

@@ -134,6 +134,13 @@ public class col_iep extends AppCompatActivity {
         }
     }
 
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        if (requestCode == 1 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            shareImage();
+        }
+    }
+
     private void shareImage() {
         Bitmap icon = new ManipulacaoImagem().CriarImagem("Meu IEP:", (mostrarTela(col_iep_2.calculaIep() + "", 6)) + "", this);
         final Intent emailIntent = new Intent(Intent.ACTION_SEND);
@@ -146,6 +153,9 @@ public class col_iep extends AppCompatActivity {
                 icon,
                 "Titulo da Imagem",
                 null);
+        if (path == null) {
+            return;
+        }
 
         emailIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse(path));
         startActivity(Intent.createChooser(emailIntent, "Compartilhar com"));

@@ -39,7 +39,7 @@ public class col_mainmenu extends AppCompatActivity{
 
         //Busca parametros nas preferencias.
         SharedPreferences preferences = getSharedPreferences(NOME_PREFERENCE, Context.MODE_PRIVATE);
-        id_usuario = preferences.getInt("id_user", 0);
+        id_usuario = preferences.getInt("id_user", -1);
 
         if (id_usuario == -1) {
             Toast.makeText(this, "Não foi possível realizar pesquisa.", Toast.LENGTH_LONG).show();

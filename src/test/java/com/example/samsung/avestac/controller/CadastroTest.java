@@ -13,6 +13,7 @@ import android.content.SharedPreferences;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import com.example.samsung.avestac.R;
@@ -26,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.ServerSocket;
 import java.text.SimpleDateFormat;
 import java.util.HashMap;
 import java.util.Map;
@@ -123,14 +125,18 @@ public class CadastroTest {
     }
 
     @Test
-    public void semPermissaoSemLocalizacaoOuCampoVazioNadaEEnviado() throws Exception {
+    public void semPermissaoPedeSemLocalizacaoEsperaOGpsCampoVazioNadaEnvia() throws Exception {
         col_cadastroUser activity = abrirCadastro(1, false);
         activity.findViewById(R.id.button_cadastrar).performClick();
         assertEquals(Manifest.permission.ACCESS_FINE_LOCATION, shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         activity.findViewById(R.id.button_cadastrar).performClick();
-        assertEquals("Não será possível realizar a pesquisa.", ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.findViewById(R.id.button_cadastrar).isEnabled());
+        LocationManager gps = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(gps).simulateLocation(new Location(LocationManager.GPS_PROVIDER));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Insira o nome completo.", ((TextView) activity.findViewById(R.id.cadastro_text_erro)).getText().toString());
 
         activity = abrirCadastro(1, true);
         digitar(activity, CAMPOS_AVICULTOR, "João da Silva", "", "3", "10", "Coamo", "2", "1");
@@ -141,11 +147,16 @@ public class CadastroTest {
     }
 
     @Test
-    public void servidorForaGuardaMenosUmEMenuAvisa() throws Exception {
+    public void servidorMudoNaoTravaATelaEFalhaGuardaMenosUmEMenuAvisa() throws Exception {
         servidor.parar();
         col_cadastroUser activity = abrirCadastro(4, true);
         digitar(activity, new int[]{R.id.other_cad_nome_completo, R.id.other_cad_telefone}, "Rui Lima", "4533334444");
-        activity.findViewById(R.id.other_button_cadastrar).performClick();
+        try (ServerSocket mudo = new ServerSocket(8085)) { // aceita a conexão e não responde
+            long inicio = System.currentTimeMillis();
+            activity.findViewById(R.id.other_button_cadastrar).performClick();
+            assertTrue(System.currentTimeMillis() - inicio < 2000);
+            assertEquals(View.VISIBLE, activity.findViewById(R.id.cad_propgressBarOther).getVisibility());
+        }
         esperar(() -> preferencias().contains("id_user"));
 
         assertEquals(-1, preferencias().getInt("id_user", 0));
