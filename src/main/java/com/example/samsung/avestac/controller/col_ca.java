@@ -69,15 +69,15 @@ public class col_ca extends AppCompatActivity {
         /**
          * Definição dos EditText, TextView e Button
          */
-        button_calcularCA = (Button) findViewById(R.id.button_calc_ca);
-        compartilhar=(Button) findViewById(R.id.compartilhar_ca);
+        button_calcularCA = findViewById(R.id.button_calc_ca);
+        compartilhar=findViewById(R.id.compartilhar_ca);
         compartilhar.setVisibility(View.INVISIBLE);
 
-        numero_avesAlojadas = (EditText) findViewById(R.id.ca_num_avesalojadas);
-        numero_avesMortas = (EditText) findViewById(R.id.ca_num_avesmortas);
-        numero_pesoMedio = (EditText) findViewById(R.id.ca_pesomedio);
-        numero_racaoConsumida = (EditText) findViewById(R.id.ca_racaoconsumida);
-        view_textResult = (TextView) findViewById(R.id.text_resultca);
+        numero_avesAlojadas = findViewById(R.id.ca_num_avesalojadas);
+        numero_avesMortas = findViewById(R.id.ca_num_avesmortas);
+        numero_pesoMedio = findViewById(R.id.ca_pesomedio);
+        numero_racaoConsumida = findViewById(R.id.ca_racaoconsumida);
+        view_textResult = findViewById(R.id.text_resultca);
 
         /**
          * Listener para o botão de calcular

@@ -77,11 +77,11 @@ public class col_cadastroUser extends AppCompatActivity {
         if (id_tipo_user == 1 || id_tipo_user == 2) {
             setContentView(R.layout.view_cadastro_avicultor);
 
-            text_erro = (TextView)findViewById(R.id.cadastro_text_erro);
+            text_erro = findViewById(R.id.cadastro_text_erro);
             /**
              * Definindo o spinner com as opções de medias de tempo
              */
-            spinner_TipoExp = (Spinner) findViewById(R.id.cad_medida_tempo);
+            spinner_TipoExp = findViewById(R.id.cad_medida_tempo);
             arraySpinner = new String[]{"DIAS", "MESES", "ANOS"};
             ArrayAdapter adapter =
                     new ArrayAdapter<String>(this, R.layout.sppiner_item_menor, arraySpinner);
@@ -91,7 +91,7 @@ public class col_cadastroUser extends AppCompatActivity {
             /**
              * Definindo o spinner com as opções de estados civis
              */
-            spinner_estadoCivil = (Spinner) findViewById(R.id.cad_estado_civil);
+            spinner_estadoCivil = findViewById(R.id.cad_estado_civil);
             arraySpinnerEstadoCivil = new String[]{"Solteiro", "Casado", "Divorciado","Viúvo"};
             ArrayAdapter adapterEstadocivil =
                     new ArrayAdapter<String>(this, R.layout.sppiner_item_menor, arraySpinnerEstadoCivil);
@@ -101,21 +101,21 @@ public class col_cadastroUser extends AppCompatActivity {
             /**
              * Definindo os TextView de entrada
              */
-            entrar_btn = (Button) findViewById(R.id.button_cadastrar);
-            cad_nome = (TextView) findViewById(R.id.cad_nome_completo);
-            cad_telefone = (TextView) findViewById(R.id.cad_telefone);
-            cad_qtde_aviarios = (TextView) findViewById(R.id.cad_qtde_aviarios);
+            entrar_btn = findViewById(R.id.button_cadastrar);
+            cad_nome = findViewById(R.id.cad_nome_completo);
+            cad_telefone = findViewById(R.id.cad_telefone);
+            cad_qtde_aviarios = findViewById(R.id.cad_qtde_aviarios);
             ArrayAdapter<String> adapterTipIntegr = new ArrayAdapter<String>
                     (this,android.R.layout.simple_dropdown_item_1line, COUNTRIES);
-            cad_integradora = (AutoCompleteTextView) findViewById(R.id.cad_integradora);
+            cad_integradora = findViewById(R.id.cad_integradora);
             cad_integradora.setAdapter(adapterTipIntegr);
-            cad_qtde_filhos = (TextView) findViewById(R.id.cad_qtde_filhos);
-            cad_qtde_filhos_ajudam = (TextView) findViewById(R.id.cad_qtde_filhos_ajudam);
-            cad_tempo_exp = (TextView) findViewById(R.id.cad_tempo_exp);
+            cad_qtde_filhos = findViewById(R.id.cad_qtde_filhos);
+            cad_qtde_filhos_ajudam = findViewById(R.id.cad_qtde_filhos_ajudam);
+            cad_tempo_exp = findViewById(R.id.cad_tempo_exp);
             /**
              * Definindo o ProgressBar do cadastro de Avicultor
              */
-            cad_progressBar = (ProgressBar) findViewById(R.id.cad_progress_bar);
+            cad_progressBar = findViewById(R.id.cad_progress_bar);
 
 
         }
@@ -124,12 +124,12 @@ public class col_cadastroUser extends AppCompatActivity {
             /**
              * Definindo os TextView de entrada e ProgressBar
              */
-            entrar_btn = (Button) findViewById(R.id.other_button_cadastrar);
-            text_erro = (TextView)findViewById(R.id.outro_cad_textErro);
-            cad_nome = (TextView)findViewById(R.id.other_cad_nome_completo);
-            cad_telefone = (TextView)findViewById(R.id.other_cad_telefone);
-            cad_other_profisao = (TextView)findViewById(R.id.other_cad_other_profissao);
-            cad_progressBar = (ProgressBar)findViewById(R.id.cad_propgressBarOther);
+            entrar_btn = findViewById(R.id.other_button_cadastrar);
+            text_erro = findViewById(R.id.outro_cad_textErro);
+            cad_nome = findViewById(R.id.other_cad_nome_completo);
+            cad_telefone = findViewById(R.id.other_cad_telefone);
+            cad_other_profisao = findViewById(R.id.other_cad_other_profissao);
+            cad_progressBar = findViewById(R.id.cad_propgressBarOther);
 
             if(id_tipo_user == 3)
             {

@@ -91,26 +91,26 @@ public class col_cm extends AppCompatActivity {
         /**
          * Define spinner para conter todas as raças cadastradas
          */
-        spinner_raca = (Spinner) findViewById(R.id.cm_sppinerRaca);
+        spinner_raca = findViewById(R.id.cm_sppinerRaca);
         ArrayAdapter<String> adapter = new ArrayAdapter<String>
                 (col_cm.this, android.R.layout.simple_spinner_dropdown_item,dao_AcessoDadosCM.getDadosCMracas());
         spinner_raca.setAdapter(adapter);
 
-        spinner_sexo = (Spinner) findViewById(R.id.cm_sppinerSexo);
+        spinner_sexo = findViewById(R.id.cm_sppinerSexo);
         ArrayAdapter<String> adapterSexo = new ArrayAdapter<String>
                 (col_cm.this, android.R.layout.simple_spinner_dropdown_item,dao_AcessoDadosCM.getDadosCMsexos());
         spinner_sexo.setAdapter(adapterSexo);
 
-        spinner_idade = (Spinner) findViewById(R.id.cm_sppinerIdade);
+        spinner_idade = findViewById(R.id.cm_sppinerIdade);
         ArrayAdapter<String> adapterIdade = new ArrayAdapter<String>
                 (col_cm.this, android.R.layout.simple_spinner_dropdown_item,
                         dao_AcessoDadosCM.getDadosCMidadesPorRaca(spinner_raca.getSelectedItem().toString()));
         spinner_idade.setAdapter(adapterIdade);
 
-        calc_cm = (Button) findViewById(R.id.button_calc_cm);
-        result = (TextView) findViewById(R.id.text_resultcm);
-        input_numeroAlojados = (EditText) findViewById(R.id.cm_numeroAves);
-        result_ca = (TextView) findViewById(R.id.text_resultcm_ca);
+        calc_cm = findViewById(R.id.button_calc_cm);
+        result = findViewById(R.id.text_resultcm);
+        input_numeroAlojados = findViewById(R.id.cm_numeroAves);
+        result_ca = findViewById(R.id.text_resultcm_ca);
 
         //Ao alterar a raça, atualiza as idades disponíveis
         spinner_raca.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {

@@ -33,10 +33,10 @@ public class col_pm extends AppCompatActivity {
         getSupportActionBar().setHomeButtonEnabled(true);
         getSupportActionBar().setTitle("Peso Médio");
 
-        button_calcularPM = (Button) findViewById(R.id.button_calc_pm);
-        numero_pesoTotal = (EditText) findViewById(R.id.pm_pesoTotal);
-        numero_avesPesadas = (EditText) findViewById(R.id.pm_numeroAves);
-        view_textResult = (TextView) findViewById(R.id.text_resultpm);
+        button_calcularPM = findViewById(R.id.button_calc_pm);
+        numero_pesoTotal = findViewById(R.id.pm_pesoTotal);
+        numero_avesPesadas = findViewById(R.id.pm_numeroAves);
+        view_textResult = findViewById(R.id.text_resultpm);
 
         button_calcularPM.setOnClickListener(new View.OnClickListener() {
             @Override
