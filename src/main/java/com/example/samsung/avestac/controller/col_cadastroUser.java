@@ -61,8 +61,6 @@ public class col_cadastroUser extends AppCompatActivity {
 
     Usuario user;
 
-    boolean ContemErro = false;
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

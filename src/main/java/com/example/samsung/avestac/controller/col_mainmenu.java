@@ -33,10 +33,6 @@ public class col_mainmenu extends AppCompatActivity{
         super.onCreate(savedInstanceState);
         setContentView(R.layout.menu_main_new);
 
-
-        //Busca parametros na intent.
-        Intent intent = getIntent();
-
         //Busca parametros nas preferencias.
         SharedPreferences preferences = getSharedPreferences(NOME_PREFERENCE, Context.MODE_PRIVATE);
         id_usuario = preferences.getInt("id_user", -1);

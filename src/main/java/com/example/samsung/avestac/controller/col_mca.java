@@ -53,7 +53,6 @@ public class col_mca extends AppCompatActivity {
 
         //Faz a leitura do arquivo .txt na pasta assets que contem todos os dados para COnsultas da MCA
         try {
-            StringBuilder stringDados = new StringBuilder();
             InputStream manipuladorArquivo = getAssets().open("json_mca.txt");
             BufferedReader bufferLeitura = new BufferedReader(new InputStreamReader(manipuladorArquivo));
 
@@ -83,8 +82,6 @@ public class col_mca extends AppCompatActivity {
         listaTela.setAdapter(adapterListaTela);
 
         spinner_sexo.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
-            int count = 0;
-
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 try {
@@ -100,8 +97,6 @@ public class col_mca extends AppCompatActivity {
         });
 
         spinner_raca.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
-            int count = 0;
-
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 try {

@@ -48,7 +48,6 @@ public class col_mp extends AppCompatActivity {
 
         //Faz a leitura do arquivo .txt na pasta assets com os dados das metas de peso
         try {
-            StringBuilder stringDados = new StringBuilder();
             InputStream manipuladorArquivo = getAssets().open("json_MP.txt");
             BufferedReader bufferLeitura = new BufferedReader(new InputStreamReader(manipuladorArquivo));
 
@@ -78,8 +77,6 @@ public class col_mp extends AppCompatActivity {
         listaTela.setAdapter(adapterListaTela);
 
         spinner_raca.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
-            int count = 0;
-
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 try {
@@ -95,8 +92,6 @@ public class col_mp extends AppCompatActivity {
         });
 
         spinner_sexo.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
-            int count = 0;
-
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 try {
