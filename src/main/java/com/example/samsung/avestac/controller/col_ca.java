@@ -205,10 +205,10 @@ public class col_ca extends AppCompatActivity {
     /**
      * Retorna no máximo os primeiros caracteres de tela, até o tamanho indicado
      */
-    private String mostrarTela(String tela, int tanho)
+    private String mostrarTela(String tela, int tamanho)
     {
         String s = "";
-        for(int i = 0 ; i< tanho && i< tela.length(); i++)
+        for(int i = 0 ; i< tamanho && i< tela.length(); i++)
         {
             s += tela.charAt(i);
         }

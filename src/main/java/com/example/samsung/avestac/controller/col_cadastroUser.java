@@ -28,7 +28,7 @@ import java.text.SimpleDateFormat;
 
 public class col_cadastroUser extends AppCompatActivity {
 
-    private static final String[] COUNTRIES = new String[]{
+    private static final String[] INTEGRADORAS = new String[]{
             "Coamo", "C.Vale", "Lar", "Cocamar", "Agrária",
             "Integrada","Castrolanda", "Coopavel", "Frimesa", "Frísia",
             "Copagril", "Coasul", "Capal",
@@ -104,7 +104,7 @@ public class col_cadastroUser extends AppCompatActivity {
             cad_telefone = findViewById(R.id.cad_telefone);
             cad_qtde_aviarios = findViewById(R.id.cad_qtde_aviarios);
             ArrayAdapter<String> adapterTipIntegr = new ArrayAdapter<String>
-                    (this,android.R.layout.simple_dropdown_item_1line, COUNTRIES);
+                    (this,android.R.layout.simple_dropdown_item_1line, INTEGRADORAS);
             cad_integradora = findViewById(R.id.cad_integradora);
             cad_integradora.setAdapter(adapterTipIntegr);
             cad_qtde_filhos = findViewById(R.id.cad_qtde_filhos);
@@ -224,13 +224,13 @@ public class col_cadastroUser extends AppCompatActivity {
                 ActivityCompat.requestPermissions(col_cadastroUser.this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 1);
                 return;
             }
-            Location localiFusion = locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
-            if (localiFusion == null) {
+            Location localizacao = locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
+            if (localizacao == null) {
                 entrar_btn.setEnabled(false);
                 locationManager.requestSingleUpdate(LocationManager.GPS_PROVIDER, locationListener, null);
                 return;
             }
-            atualizarESend(localiFusion);
+            atualizarESend(localizacao);
         }catch (Exception e) {
             Toast.makeText(col_cadastroUser.this, "Não será possível realizar a pesquisa.", Toast.LENGTH_LONG).show();
         }

@@ -70,13 +70,13 @@ public class col_cm extends AppCompatActivity {
          * ABRE O JSON PARA SER PASSADO PARA DAO
          **/
         try {
-            String json = "";
+            String linha = "";
             InputStream input = getAssets().open("json_CM.txt");
             BufferedReader reader = new BufferedReader(new InputStreamReader(input));
             StringBuilder sb = new StringBuilder();
 
-            while((json = reader.readLine()) != null)
-                sb.append(json + "\r\n");
+            while((linha = reader.readLine()) != null)
+                sb.append(linha + "\r\n");
 
             reader.close();
             input.close();

@@ -34,13 +34,13 @@ public class col_escolhaUser extends AppCompatActivity {
             }
         });
 
-        Button btn_inicarPesquisa = findViewById(R.id.button_iniciarpesquisa);
-        btn_inicarPesquisa.setOnClickListener(new View.OnClickListener() {
+        Button btn_iniciarPesquisa = findViewById(R.id.button_iniciarpesquisa);
+        btn_iniciarPesquisa.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent mudarTela = new Intent(col_escolhaUser.this, col_cadastroUser.class);
-                int postion = spinner_tipo_user.getSelectedItemPosition() + 1;
-                mudarTela.putExtra("id_tipo_usuario", postion);
+                int posicao = spinner_tipo_user.getSelectedItemPosition() + 1;
+                mudarTela.putExtra("id_tipo_usuario", posicao);
                 startActivity(mudarTela);
             }
         });

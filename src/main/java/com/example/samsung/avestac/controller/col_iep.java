@@ -28,11 +28,11 @@ import java.io.ByteArrayOutputStream;
 
 public class col_iep extends AppCompatActivity {
 
-    private IEP col_iep_2;
+    private IEP calculo_iep;
     private EditText num_avesAlojadas;
     private EditText num_avesMortas;
-    private TextView str_vitabilidade;
-    private ProgressBar progress_vitabilidade;
+    private TextView str_viabilidade;
+    private ProgressBar progress_viabilidade;
     private EditText num_pesoMedio;
     private EditText num_diasAve;
     private EditText num_CA;
@@ -55,8 +55,8 @@ public class col_iep extends AppCompatActivity {
 
         num_avesAlojadas = findViewById(R.id.iep_num_alojadas);
         num_avesMortas = findViewById(R.id.iep_num_mortas);
-        str_vitabilidade = findViewById(R.id.iep_textViabilidade);
-        progress_vitabilidade = findViewById(R.id.iep_progressBar);
+        str_viabilidade = findViewById(R.id.iep_textViabilidade);
+        progress_viabilidade = findViewById(R.id.iep_progressBar);
 
         num_pesoMedio = findViewById(R.id.iep_num_pesomedio);
         num_diasAve = findViewById(R.id.iep_num_diasave);
@@ -65,7 +65,7 @@ public class col_iep extends AppCompatActivity {
         cal_iep = findViewById(R.id.button_calc_iep);
         result = findViewById(R.id.text_result_iep);
 
-        progress_vitabilidade.setMax(100);
+        progress_viabilidade.setMax(100);
         compartilhar = findViewById(R.id.compartilhar_iep);
         compartilhar.setVisibility(View.INVISIBLE);
 
@@ -74,19 +74,19 @@ public class col_iep extends AppCompatActivity {
             public void onClick(View v) {
                 try {
                     result.setText("0.00" + " IEP");
-                    col_iep_2 = new IEP();
+                    calculo_iep = new IEP();
 
-                    col_iep_2.setAvesAlojadas(Integer.parseInt(num_avesAlojadas.getText().toString()));
-                    col_iep_2.setAvesMortas(Integer.parseInt(num_avesMortas.getText().toString()));
+                    calculo_iep.setAvesAlojadas(Integer.parseInt(num_avesAlojadas.getText().toString()));
+                    calculo_iep.setAvesMortas(Integer.parseInt(num_avesMortas.getText().toString()));
 
-                    str_vitabilidade.setText("Viabilidade: " + mostrarTela(col_iep_2.calculaViabilidade() * 100.0 + "", 6) + " %");
-                    progress_vitabilidade.setProgress((int) (col_iep_2.calculaViabilidade() * 100.0));
+                    str_viabilidade.setText("Viabilidade: " + mostrarTela(calculo_iep.calculaViabilidade() * 100.0 + "", 6) + " %");
+                    progress_viabilidade.setProgress((int) (calculo_iep.calculaViabilidade() * 100.0));
 
-                    col_iep_2.setPesoMedio(Double.parseDouble(num_pesoMedio.getText().toString()));
-                    col_iep_2.setIdadeFrango(Integer.parseInt(num_diasAve.getText().toString()));
-                    col_iep_2.setCaFrango(Double.parseDouble(num_CA.getText().toString()));
+                    calculo_iep.setPesoMedio(Double.parseDouble(num_pesoMedio.getText().toString()));
+                    calculo_iep.setIdadeFrango(Integer.parseInt(num_diasAve.getText().toString()));
+                    calculo_iep.setCaFrango(Double.parseDouble(num_CA.getText().toString()));
 
-                    result.setText(mostrarTela(col_iep_2.calculaIep() + "", 6) + " IEP");
+                    result.setText(mostrarTela(calculo_iep.calculaIep() + "", 6) + " IEP");
 
                     compartilhar.setVisibility(View.VISIBLE);
 
@@ -142,23 +142,23 @@ public class col_iep extends AppCompatActivity {
     }
 
     private void shareImage() {
-        Bitmap icon = new ManipulacaoImagem().CriarImagem("Meu IEP:", (mostrarTela(col_iep_2.calculaIep() + "", 6)) + "", this);
-        final Intent emailIntent = new Intent(Intent.ACTION_SEND);
-        emailIntent.setType("image/jpeg");
+        Bitmap image = new ManipulacaoImagem().CriarImagem("Meu IEP:", (mostrarTela(calculo_iep.calculaIep() + "", 6)) + "", this);
+        final Intent shareIntent = new Intent(Intent.ACTION_SEND);
+        shareIntent.setType("image/jpeg");
 
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        icon.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
+        image.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
         String path = MediaStore.Images.Media.insertImage(
                 getContentResolver(),
-                icon,
+                image,
                 "Titulo da Imagem",
                 null);
         if (path == null) {
             return;
         }
 
-        emailIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse(path));
-        startActivity(Intent.createChooser(emailIntent, "Compartilhar com"));
+        shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse(path));
+        startActivity(Intent.createChooser(shareIntent, "Compartilhar com"));
     }
 
     //Função que exibe apenas os primeiros caracteres de uma string informada.

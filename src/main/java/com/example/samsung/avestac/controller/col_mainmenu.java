@@ -103,8 +103,8 @@ public class col_mainmenu extends AppCompatActivity{
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy/MM/dd");
         String dataString = sdf.format(data);
         user.setUltima_utilizacao(dataString);
-        Inback_atualizarDataUso defTaskExtraiDadosTxt = new Inback_atualizarDataUso(getApplicationContext());
-        defTaskExtraiDadosTxt.execute(user);
+        Inback_atualizarDataUso atualizarDataUso = new Inback_atualizarDataUso(getApplicationContext());
+        atualizarDataUso.execute(user);
     }
 
     @Override

@@ -132,20 +132,20 @@ public class col_mca extends AppCompatActivity {
     public void BuscarMCA() {
 
         listaMCA.clear();
-        String stingRaca = spinner_raca.getSelectedItem().toString();
+        String stringRaca = spinner_raca.getSelectedItem().toString();
         String stringSexo = spinner_sexo.getSelectedItem().toString();
-        List<dados_mca> listagemDados = dao_MCA.GetDadosMCASelecao(stingRaca, stringSexo);
+        List<dados_mca> listagemDados = dao_MCA.GetDadosMCASelecao(stringRaca, stringSexo);
         for (int i = 0; i < listagemDados.size(); i++) {
-            ViewDadoList vita = new ViewDadoList(0, "DIA " + listagemDados.get(i).getIdade() + ":  " + listagemDados.get(i).getCaIdeal(), R.drawable.img_frango_pintinho);
+            ViewDadoList item = new ViewDadoList(0, "DIA " + listagemDados.get(i).getIdade() + ":  " + listagemDados.get(i).getCaIdeal(), R.drawable.img_frango_pintinho);
             if (listagemDados.get(i).getIdade() >= 7) {
-                vita.setImagem(R.drawable.img_frango_medio);
+                item.setImagem(R.drawable.img_frango_medio);
             }
 
             if (listagemDados.get(i).getIdade() >= 25) {
-                vita.setImagem(R.drawable.img_frango);
+                item.setImagem(R.drawable.img_frango);
             }
 
-            listaMCA.add(vita);
+            listaMCA.add(item);
         }
 
         adapterListaTela.notifyDataSetChanged();

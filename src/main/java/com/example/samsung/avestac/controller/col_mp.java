@@ -111,20 +111,20 @@ public class col_mp extends AppCompatActivity {
     public void BuscarMP() {
 
         listaMP.clear();
-        String stingRaca = spinner_raca.getSelectedItem().toString();
+        String stringRaca = spinner_raca.getSelectedItem().toString();
         String stringSexo = spinner_sexo.getSelectedItem().toString();
-        List<dados_mp> listagemDados = dao_MP.GetDadosMPSelecao(stingRaca, stringSexo);
+        List<dados_mp> listagemDados = dao_MP.GetDadosMPSelecao(stringRaca, stringSexo);
         for (int i = 0; i < listagemDados.size(); i++) {
-            ViewDadoList vita = new ViewDadoList(0, "DIA " + listagemDados.get(i).getIdade() + ":  " + listagemDados.get(i).getPesoPadrao() + " g", R.drawable.img_frango_pintinho);
+            ViewDadoList item = new ViewDadoList(0, "DIA " + listagemDados.get(i).getIdade() + ":  " + listagemDados.get(i).getPesoPadrao() + " g", R.drawable.img_frango_pintinho);
             if (listagemDados.get(i).getIdade() >= 7) {
-                vita.setImagem(R.drawable.img_frango_medio);
+                item.setImagem(R.drawable.img_frango_medio);
             }
 
             if (listagemDados.get(i).getIdade() >= 25) {
-                vita.setImagem(R.drawable.img_frango);
+                item.setImagem(R.drawable.img_frango);
             }
 
-            listaMP.add(vita);
+            listaMP.add(item);
         }
 
         adapterListaTela.notifyDataSetChanged();
